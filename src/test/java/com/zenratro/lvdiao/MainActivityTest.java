@@ -95,6 +95,7 @@ public class MainActivityTest {
         String share = "pluginId:FileSharePlugin,methodName:share";
         call(activity, share, "{path:'" + file + "'}");
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags());
         assertEquals("hi", new String(activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes()));
         assertTrue(call(activity, share, "{path:'" + file + "x'}").contains("\"success\":false"));
     }
