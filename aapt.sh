@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: unpacks the AARs' classes and links all resources ($1: Capacitor's).
+# Run by Maven: AARs' classes, then aapt ($1: Capacitor).
 set -e
 t=$PWD/target res=(-S src/main/res -S $1/res) pkgs=
 mkdir -p $t/aars $t/classes/com/android/tools $t/r $t/assets

@@ -2,7 +2,7 @@ package com.vivo.push;
 
 import android.content.Context;
 
-/** vivo push stand-in: the client; g() whether it checks signatures. */
+/** vivo push stand-in: the client. */
 public final class n {
 
     private static final n INSTANCE = new n();

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vivo.push.model.RemoteNotificationContent;
 import com.vivo.push.model.RemoteNotificationInfo;
 
-/** vivo push stand-in: notification-arrive command, or its ack with content i(). */
+/** vivo push stand-in: notification-arrive command, or its ack. */
 public final class m implements com.vivo.push.w {
 
     private long k, g, sendTime;

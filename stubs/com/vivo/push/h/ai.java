@@ -10,7 +10,7 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
-/** vivo push stand-in: task base, running a(command) with context a_4. */
+/** vivo push stand-in: task base. */
 public abstract class ai implements Runnable {
 
     protected final Context a_4 = n.a().b();

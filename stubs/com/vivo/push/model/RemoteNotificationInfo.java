@@ -1,5 +1,5 @@
 package com.vivo.push.model;
 
-/** vivo push stand-in: notification info, with its own content. */
+/** vivo push stand-in: notification info. */
 public record RemoteNotificationInfo(RemoteNotificationContent content) implements java.io.Serializable {
 }

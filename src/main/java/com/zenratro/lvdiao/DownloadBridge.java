@@ -24,8 +24,6 @@ public class DownloadBridge extends Plugin {
             .setTitle(fileName)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        JSObject ret = new JSObject();
-        ret.put("id", ((DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
-        call.resolve(ret);
+        call.resolve(new JSObject().put("id", ((DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request)));
     }
 }

@@ -37,8 +37,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsBridgeOnBundledPage() {
-        assertEquals("https://localhost", shadowOf(launch(null).get().getBridge().getWebView()).getLastLoadedUrl());
+    public void startsBridgeWithPluginsOnBundledPage() {
+        com.getcapacitor.Bridge bridge = launch(null).get().getBridge();
+        for (String plugin : new String[]{"JPushBridge", "DownloadBridge", "FileSharePlugin"}) assertNotNull(bridge.getPlugin(plugin));
+        assertEquals("https://localhost", shadowOf(bridge.getWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -82,8 +84,7 @@ public class MainActivityTest {
         MainActivity activity = launch(null).get();
         String download = "pluginId:DownloadBridge,methodName:download";
         assertTrue(call(activity, download, "{url:'https://a.test/b.zip'}").contains("{\"id\":0}"));
-        ShadowDownloadManager manager = shadowOf(activity.getSystemService(android.app.DownloadManager.class));
-        assertTrue(shadowOf(manager.getRequest(0)).getDestination().getPath().endsWith("/Download/b.zip"));
+        assertTrue(shadowOf(shadowOf(activity.getSystemService(android.app.DownloadManager.class)).getRequest(0)).getDestination().getPath().endsWith("/Download/b.zip"));
         assertTrue(call(activity, download, "{}").contains("url is required"));
     }
 

@@ -20,7 +20,7 @@ public class NotificationArriveTaskTest {
 
     private static final RemoteNotificationInfo INFO = new RemoteNotificationInfo(new RemoteNotificationContent());
 
-    // As the client: runs p for an arrival signed over "".
+    // As the client, for an arrival signed over "".
     private static List<Intent> run(String content, RemoteNotificationInfo info, IPushExtensionService service) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         n.a().a(app, true);
