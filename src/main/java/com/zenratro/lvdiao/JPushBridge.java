@@ -11,7 +11,7 @@ import org.json.JSONException;
 @CapacitorPlugin(name = "JPushBridge")
 public class JPushBridge extends Plugin {
 
-    private static JSObject clicked;
+    private static volatile JSObject clicked;
 
     public static void captureFromIntent(Intent intent) {
         if (intent == null) return;
