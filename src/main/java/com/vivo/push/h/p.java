@@ -67,12 +67,11 @@ public final class p extends ai {
 
     // Sends the notification content back to core, at most once per task.
     static void access$1200(p task, com.vivo.push.b.m notifyArriveMsg, RemoteNotificationContent content) {
-        if (task.e.get()) {
+        if (!task.e.compareAndSet(false, true)) {
             com.vivo.push.util.w.c("OnExtensionNotificationArriveTask", "already ack to core");
             return;
         }
         // The flag is set before sending, so a send that fails is not tried again by this task.
-        task.e.set(true);
         com.vivo.push.b.m ackMsg = new com.vivo.push.b.m();
         ackMsg.a(content);
         ackMsg.c(notifyArriveMsg.k());
