@@ -66,7 +66,7 @@ public final class p extends ai {
     }
 
     // Sends the notification content back to core, at most once per task.
-    static void access$1200(p task, com.vivo.push.b.m notifyArriveMsg, RemoteNotificationContent content) {
+    static void ackToCore(p task, com.vivo.push.b.m notifyArriveMsg, RemoteNotificationContent content) {
         if (!task.e.compareAndSet(false, true)) {
             com.vivo.push.util.w.c("OnExtensionNotificationArriveTask", "already ack to core");
             return;

@@ -8,6 +8,6 @@ record q(p task, com.vivo.push.b.m notifyArriveMsg, RemoteNotificationInfo notif
     @Override
     public void run() {
         // A service that fails leaves the ack to s.
-        p.access$1200(task, notifyArriveMsg, task.c.a(notifyInfo));
+        p.ackToCore(task, notifyArriveMsg, task.c.a(notifyInfo));
     }
 }

@@ -7,6 +7,6 @@ record s(p task, com.vivo.push.b.m notifyArriveMsg, RemoteNotificationInfo notif
 
     @Override
     public void run() {
-        p.access$1200(task, notifyArriveMsg, notifyInfo.content());
+        p.ackToCore(task, notifyArriveMsg, notifyInfo.content());
     }
 }
