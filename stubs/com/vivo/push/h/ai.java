@@ -13,7 +13,7 @@ import java.security.spec.X509EncodedKeySpec;
 /** vivo push stand-in: task base. */
 public abstract class ai implements Runnable {
 
-    protected final Context a_4 = n.a().b();
+    protected final Context context = n.a().b();
     private final w b;
 
     ai(w command) {

@@ -44,7 +44,7 @@ public final class p extends ai {
         // When n.a().g() holds, the message must pass the check or the task reports 1021 and
         // stops.
         if (com.vivo.push.n.a().g()) {
-            boolean ruleVerified = a(com.vivo.push.util.ak.c(a_4), notifyArriveMsg.e(), notifyArriveMsg.l());
+            boolean ruleVerified = a(com.vivo.push.util.ak.c(context), notifyArriveMsg.e(), notifyArriveMsg.l());
             if (!ruleVerified) {
                 super.a(1021);
                 return;
@@ -79,6 +79,6 @@ public final class p extends ai {
         // The ack carries both the original arrive time and the time it was sent.
         ackMsg.b(System.currentTimeMillis());
         String target = a_2.a().e().m();
-        com.vivo.push.a.a.a(task.a_4, target, ackMsg);
+        com.vivo.push.a.a.a(task.context, target, ackMsg);
     }
 }
