@@ -23,7 +23,7 @@ public final class n {
     }
 
     public void a(w command) {
-        com.vivo.push.a.a.a(context, com.vivo.push.restructure.a_2.a().e().m(), command);
+        com.vivo.push.a.a.a(context, com.vivo.push.restructure.a.a().e().m(), command);
     }
 
     public boolean g() {

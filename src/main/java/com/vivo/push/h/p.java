@@ -2,7 +2,7 @@ package com.vivo.push.h;
 
 import com.vivo.push.model.RemoteNotificationContent;
 import com.vivo.push.model.RemoteNotificationInfo;
-import com.vivo.push.restructure.a_2;
+import com.vivo.push.restructure.a;
 import com.vivo.push.sdk.IPushExtensionService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -78,7 +78,7 @@ public final class p extends ai {
         ackMsg.a(notifyArriveMsg.g());
         // The ack carries both the original arrive time and the time it was sent.
         ackMsg.b(System.currentTimeMillis());
-        String target = a_2.a().e().m();
+        String target = a.a().e().m();
         com.vivo.push.a.a.a(task.context, target, ackMsg);
     }
 }

@@ -1,15 +1,15 @@
 package com.vivo.push.restructure;
 
 /** vivo push stand-in: e() the core, m() its package. */
-public final class a_2 {
+public final class a {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final a INSTANCE = new a();
 
-    public static a_2 a() {
+    public static a a() {
         return INSTANCE;
     }
 
-    public a_2 e() {
+    public a e() {
         return this;
     }
 
