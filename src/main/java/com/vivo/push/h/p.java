@@ -61,7 +61,7 @@ public final class p extends ai {
 
         // d keeps the scheduled task id and stays -1 until this line runs.
         d = com.vivo.push.util.f.a().a(new s(this, notifyArriveMsg, notifyInfo), (notifyArriveMsg.h() - 1) * 1000L);
-        com.vivo.push.util.w.c("OnExtensionNotificationArriveTask", "dispatch to service:" + String.valueOf(notifyArriveMsg.k())
+        com.vivo.push.util.w.c("OnExtensionNotificationArriveTask", "dispatch to service:" + notifyArriveMsg.k()
                 + " arriveTime" + notifyArriveMsg.g() + " taskId:" + d);
     }
 
