@@ -127,7 +127,7 @@ public class MainActivity extends BridgeActivity {
      */
     private void showSplashAnimation() {
         try {
-            ViewGroup decor = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup decor = findViewById(android.R.id.content);
             if (decor == null) return;
 
             // CENTER_CROP 不变形、短边顶到屏幕边
