@@ -127,8 +127,8 @@ public class MainActivity extends BridgeActivity {
      */
     private void showSplashAnimation() {
         try {
-            ViewGroup decor = findViewById(android.R.id.content);
-            if (decor == null) return;
+            ViewGroup content = findViewById(android.R.id.content);
+            if (content == null) return;
 
             // CENTER_CROP 不变形、短边顶到屏幕边
             ImageView ov = new ImageView(this);
@@ -142,7 +142,7 @@ public class MainActivity extends BridgeActivity {
             ov.setScaleX(1.06f);
             ov.setScaleY(1.06f);
             // Added last to the content view, so it draws above the WebView.
-            decor.addView(ov, new FrameLayout.LayoutParams(
+            content.addView(ov, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 0.6s 淡入
