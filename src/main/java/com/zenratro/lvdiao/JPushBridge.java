@@ -21,7 +21,7 @@ public class JPushBridge extends Plugin {
         try {
             clicked = new JSObject(payload);
         } catch (JSONException e) {
-            Log.w("LiteChat", "通知内容不是 JSON: " + payload);
+            Log.w(MainActivity.TAG, "通知内容不是 JSON: " + payload);
         }
     }
 

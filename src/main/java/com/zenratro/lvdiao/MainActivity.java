@@ -32,7 +32,7 @@ import com.getcapacitor.BridgeActivity;
  */
 public class MainActivity extends BridgeActivity {
 
-    private static final String TAG = "LiteChat";
+    static final String TAG = "LiteChat";
     private static final int REQ_NOTIFICATIONS = 1001;
 
     @Override
